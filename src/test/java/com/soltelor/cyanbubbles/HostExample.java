@@ -1,10 +1,20 @@
 package com.soltelor.cyanbubbles;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +34,9 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         startApp();
+        for (ActivityInfo provider : widgetProviders()) {
+            placeWidget(provider);
+        }
     }
 
     /** Finds the package's MAIN/LAUNCHER activity, as a home screen does, and starts it. */
@@ -40,6 +53,39 @@ public class HostExample {
     static ResolveInfo launcherEntry() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
         return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+    }
+
+    /** The receivers that the package registers for APPWIDGET_UPDATE, with their meta-data. */
+    static List<ActivityInfo> widgetProviders() {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(PACKAGE);
+        List<ActivityInfo> providers = new ArrayList<ActivityInfo>();
+        for (ResolveInfo receiver : RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+            providers.add(receiver.activityInfo);
+        }
+        return providers;
+    }
+
+    /** The initialLayout of the provider info that the receiver's meta-data names. */
+    static int initialLayout(ActivityInfo provider) throws Exception {
+        XmlResourceParser info = provider.loadXmlMetaData(
+                RuntimeEnvironment.getApplication().getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (info.next() != XmlResourceParser.START_TAG) {
+        }
+        return info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+    }
+
+    /** Places the widget on the home screen, as a host does, and prints the views it shows. */
+    static View placeWidget(ActivityInfo provider) throws Exception {
+        int layout = initialLayout(provider);
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int widgetId = shadowOf(manager).createWidget(
+                Class.forName(provider.name).asSubclass(AppWidgetProvider.class), layout);
+        System.out.println("widget " + provider.name + ", layout "
+                + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(layout) + ":");
+        View view = shadowOf(manager).getViewFor(widgetId);
+        printViews(view, "  ");
+        return view;
     }
 
     /** Prints the id (where it has one) and kind of each view, one line each, nested by depth. */
