@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.xmlpull.v1.XmlPullParser;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +42,7 @@ public class HostExample {
         for (ActivityInfo provider : widgetProviders()) {
             placeWidget(provider);
         }
+        readTheme();
     }
 
     /** Finds the package's MAIN/LAUNCHER activity, as a home screen does, and starts it. */
@@ -86,6 +92,69 @@ public class HostExample {
         View view = shadowOf(manager).getViewFor(widgetId);
         printViews(view, "  ");
         return view;
+    }
+
+    /** Reads the theme from the package by resource name, as a launcher that applies it does. */
+    static void readTheme() throws Exception {
+        Resources theme = RuntimeEnvironment.getApplication().createPackageContext(PACKAGE, 0).getResources();
+        for (String name : attributes(theme, "themecfg", "string")) {
+            System.out.println(name + ": " + theme.getString(identifier(theme, name, "string")));
+        }
+        printDrawables(theme, "thumbnails", attributes(theme, "themecfg", "drawable"));
+        printDrawables(theme, "wallpapers", stringArray(theme, "wallpapers"));
+        System.out.println("app_icon_scale: " + theme.getInteger(identifier(theme, "app_icon_scale", "integer")));
+        printIcons(theme, "appfilter",
+                attributes(theme, "appfilter", "component"), attributes(theme, "appfilter", "drawable"));
+        printIcons(theme, "common_component_info_key with common_component_icon",
+                attributes(theme, "common_component_info_key", "component"), stringArray(theme, "common_component_icon"));
+    }
+
+    /** Prints the icon drawable that the theme gives each component. */
+    static void printIcons(Resources theme, String label, List<String> components, List<String> icons) {
+        System.out.println(label + ":");
+        for (int i = 0; i < components.size(); i++) {
+            printDrawables(theme, "  " + components.get(i), icons.subList(i, i + 1));
+        }
+    }
+
+    static int identifier(Resources theme, String name, String type) {
+        return theme.getIdentifier(name, type, PACKAGE);
+    }
+
+    static List<String> stringArray(Resources theme, String name) {
+        List<String> items = new ArrayList<String>();
+        for (String item : theme.getStringArray(identifier(theme, name, "array"))) {
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Every value of the attribute in the raw XML config, in document order. */
+    static List<String> attributes(Resources theme, String raw, String attribute) throws Exception {
+        List<String> values = new ArrayList<String>();
+        InputStream in = theme.openRawResource(identifier(theme, raw, "raw"));
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "utf-8");
+            for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                String value = event == XmlPullParser.START_TAG ? parser.getAttributeValue(null, attribute) : null;
+                if (value != null) {
+                    values.add(value);
+                }
+            }
+        } finally {
+            in.close();
+        }
+        return values;
+    }
+
+    static void printDrawables(Resources theme, String label, List<String> names) {
+        StringBuilder line = new StringBuilder(label).append(":");
+        for (String name : names) {
+            int id = identifier(theme, name, "drawable");
+            line.append(' ').append(name).append(id == 0 ? " (missing)" : String.format(" (0x%08x)", id));
+        }
+        System.out.println(line);
     }
 
     /** Prints the id (where it has one) and kind of each view, one line each, nested by depth. */
