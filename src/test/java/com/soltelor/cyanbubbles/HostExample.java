@@ -95,7 +95,7 @@ public class HostExample {
 
     /** Reads the theme from the package by resource name, as a launcher that applies it does. */
     static void readTheme() throws Exception {
-        Resources theme = RuntimeEnvironment.getApplication().createPackageContext(PACKAGE, 0).getResources();
+        Resources theme = theme();
         for (String name : attributes(theme, "themecfg", "string")) {
             System.out.println(name + ": " + theme.getString(identifier(theme, name, "string")));
         }
@@ -106,6 +106,11 @@ public class HostExample {
                 attributes(theme, "appfilter", "component"), attributes(theme, "appfilter", "drawable"));
         printIcons(theme, "common_component_info_key with common_component_icon",
                 attributes(theme, "common_component_info_key", "component"), stringArray(theme, "common_component_icon"));
+    }
+
+    /** The package's resources, seen from outside it as a launcher sees them. */
+    static Resources theme() throws Exception {
+        return RuntimeEnvironment.getApplication().createPackageContext(PACKAGE, 0).getResources();
     }
 
     /** Prints the icon drawable that the theme gives each component. */

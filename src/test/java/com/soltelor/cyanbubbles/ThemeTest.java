@@ -13,18 +13,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
-    private Resources theme() throws Exception {
-        return RuntimeEnvironment.getApplication().createPackageContext(HostExample.PACKAGE, 0).getResources();
-    }
-
     @Test
     public void everyResourceThatTheThemesDataNamesExists() throws Exception {
-        Resources theme = theme();
+        Resources theme = HostExample.theme();
         int named = 0;
         for (Field raw : R.raw.class.getFields()) {
             for (String type : new String[] {"drawable", "string"}) {
@@ -45,7 +40,7 @@ public class ThemeTest {
 
     @Test
     public void eachComponentKeyHasAnIcon() throws Exception {
-        Resources theme = theme();
+        Resources theme = HostExample.theme();
         List<String> keys = HostExample.attributes(theme, "common_component_info_key", "component");
         assertFalse(keys.isEmpty());
         assertEquals(keys.size(), HostExample.stringArray(theme, "common_component_icon").size());

@@ -31,7 +31,7 @@ public class WidgetTest {
                 new int[] {R.layout.widget2, R.id.widget2, R.id.AnalogClock2, R.drawable.widgetdial2});
 
         List<ActivityInfo> providers = HostExample.widgetProviders();
-        assertEquals(expected.keySet().size(), providers.size());
+        assertEquals(expected.size(), providers.size());
         for (ActivityInfo provider : providers) {
             int[] own = expected.get(provider.name);
             assertNotNull(provider.name, own);
